@@ -1,0 +1,39 @@
+package com.bririnex;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+
+class ConfirmDeleteListener implements android.view.View.OnClickListener {
+    final DeleteClickListener parent;
+    private final Dialog dialog;
+    private final View view;
+    private final Cursor cursor;
+
+    ConfirmDeleteListener(DeleteClickListener paramDeleteClickListener, Dialog paramDialog, View paramView, Cursor paramCursor) {
+        this.parent = paramDeleteClickListener;
+        this.dialog = paramDialog;
+        this.view = paramView;
+        this.cursor = paramCursor;
+    }
+
+    public void onClick(View paramView) {
+        this.dialog.dismiss();
+        String tag = "" + this.view.getTag();
+        // The tag holds the position set in bindView; parseInt throws if it is missing or not
+        // numeric.
+        int position = Integer.parseInt(tag);
+        this.cursor.moveToPosition(position);
+        File localFile = new File(this.parent.adapter.getColumnValue(this.cursor, MediaStore.Video.Media.DATA));
+        if (localFile.exists()) {
+            localFile.delete();
+            // Asks the media scanner to rescan the path so the media index reflects the removed
+            // file.
+            MediaScannerConnection.scanFile(this.parent.adapter.activity, new String[]{localFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        }
+    }
+}

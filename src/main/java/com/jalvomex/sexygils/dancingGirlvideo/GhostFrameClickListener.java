@@ -1,0 +1,41 @@
+package com.jalvomex.sexygils.dancingGirlvideo;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.io.File;
+
+class GhostFrameClickListener implements android.view.View.OnClickListener {
+
+	final dev_EditVideoActivity activity;
+    
+    File ghostDir;
+    int frameWidth;
+    GhostFrameClickListener(dev_EditVideoActivity activity) {
+    	 this.activity=activity;
+    }
+
+    /**
+     * The tag index must match the listFiles order used by loadGhostList, or a different folder is
+     * selected.
+     */
+    public void onClick(View view) {
+    	// the tag holds the index of the clicked ghost folder
+    	int curPos = Integer.parseInt((new  StringBuilder()).append(view.getTag()).toString());
+    	ghostDir = new File(activity.ghostDirPath);
+    	activity.ghostFilePath = ghostDir.listFiles()[curPos].getAbsolutePath();
+    	// A fresh AnimationDrawable replaces the current one; LoadGhostFramesTask fills its frames
+    	// in the background.
+    	activity.ghostAnimation = new AnimationDrawable();
+    	frameWidth = (int)activity.getResources().getDimension(R.dimen.cut_video_width);
+        ImageView imageView = new ImageView(activity.getApplicationContext());
+        // The spinner is half a thumbnail square, and rule 13 centers it in its parent.
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(activity.thumbSize/2, activity.thumbSize/2);
+        layoutparams.addRule(13);
+        imageView.setLayoutParams(layoutparams);
+        imageView.setImageResource(R.drawable.dev_loading_drawable);
+        (new LoadGhostFramesTask(this,curPos,imageView)).execute(new Void[0]);
+    }
+}

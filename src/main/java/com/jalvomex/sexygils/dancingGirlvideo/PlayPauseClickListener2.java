@@ -1,0 +1,36 @@
+package com.jalvomex.sexygils.dancingGirlvideo;
+
+import android.view.View;
+
+class PlayPauseClickListener2 implements View.OnClickListener {
+    final dev_VideoViewActivity activity;
+
+    PlayPauseClickListener2(dev_VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        // On the first press after ready, the still image is swapped for the video view.
+        if (activity.ready) {
+            activity.screenImage.setVisibility(View.GONE);
+            activity.videoView.setVisibility(View.VISIBLE);
+            activity.ready = false;
+        }
+        // false means paused: play from the seek bar position and hide controls after 500 ms.
+        // Otherwise pause and cancel the pending hide.
+        if (activity.playAfterSeek == false) {
+            activity.videoView.seekTo(activity.seekBar.getProgress());
+            activity.videoView.start();
+            activity.handler.postDelayed(activity.hideRunnable, 500);
+            activity.playButton.setVisibility(View.GONE);
+        } else {
+            activity.videoView.pause();
+            activity.handler.removeCallbacks(activity.hideRunnable);
+            activity.playButton.setVisibility(View.VISIBLE);
+        }
+        // Flipped on every click, so the next press does the opposite.
+        activity.playAfterSeek = !activity.playAfterSeek;
+    }
+}

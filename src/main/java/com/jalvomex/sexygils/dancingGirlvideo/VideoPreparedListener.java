@@ -1,0 +1,27 @@
+package com.jalvomex.sexygils.dancingGirlvideo;
+
+import android.media.MediaPlayer;
+import android.net.ParseException;
+
+class VideoPreparedListener
+    implements android.media.MediaPlayer.OnPreparedListener {
+
+    final dev_VideoViewActivity activity;
+
+    VideoPreparedListener(dev_VideoViewActivity dev_VideoViewActivity) {
+        this.activity=dev_VideoViewActivity;
+    }
+
+    public void onPrepared(MediaPlayer mediaplayer) {
+    	// startPosition receives the duration in ms. It sets the bar maximum and the end label,
+    	// and ProgressUpdater treats reaching it as the end.
+    	activity.startPosition = activity.videoView.getDuration();
+    	activity.seekBar.setMax(activity.startPosition);
+    	activity.startTimeText.setText("00:00");
+        try {
+        	activity.endTimeText.setText(dev_VideoViewActivity.formatTime(activity.startPosition));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+}
