@@ -8,6 +8,8 @@ public class VideoItem {
     private int position = 0;
     private int width = 0;
     private int height = 0;
+    private int start;
+    private int end;
 
     public String getTitle() {
         return title;
@@ -23,6 +25,14 @@ public class VideoItem {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
     }
 
 }

@@ -53,7 +53,7 @@ class VideoListLoader extends AsyncTask<Void, Void, Boolean> {
             progressDialog.dismiss();
         }
         VideoListAdapter videoListAdapter = new VideoListAdapter(activity, R.layout.dev_row_videolist_adapter, cursor, ImageLoader.getInstance());
-        activity.videoList.setAdapter(videoListAdapter);
+        activity.listView.setAdapter(videoListAdapter);
     }
 
     @Override

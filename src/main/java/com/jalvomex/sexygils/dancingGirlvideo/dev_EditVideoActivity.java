@@ -69,7 +69,7 @@ public class dev_EditVideoActivity extends Activity {
 		this.pendingText = "";
 		this.doneClickListener = new ExportClickListener(this);
 		this.isDone = false;
-		this.ghostAnimator = new ProgressHandler(this, null);
+		this.ghostAnimator = new ProgressHandler(this);
 		this.progressDialog = null;
 		// -1 means no fixed length; togglePlayback then reads the end seconds field instead.
 		this.exportDuration = -1;
@@ -138,7 +138,7 @@ public class dev_EditVideoActivity extends Activity {
 
 	private void setupVideo() {
 		videoView.setVideoPath(dataHolder.getTitle());
-		videoView.setOnPreparedListener(new EditVideoPreparedListener(this));
+		videoView.setOnPreparedListener(new PlayerPreparedListener(this));
 	}
 
 	private View.OnClickListener frameClickListener = new GhostFrameClickListener(this);
@@ -248,7 +248,7 @@ public class dev_EditVideoActivity extends Activity {
 
 		} else {
 			file.mkdirs();
-			new GhostLoader(this, null).execute(new Void[0]);
+			new GhostLoader(this).execute(new Void[0]);
 
 		}
 

@@ -55,11 +55,11 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 
 	View.OnClickListener shareClickListener = new ShareClickListener(this);
 
-	View.OnClickListener playClickListener = new PlayClickListener(this);
+	View.OnClickListener playClickListener = new PlayPauseClickListener2(this);
 
-	Runnable updateRunnable = new SeekBarUpdateRunnable(this);
+	Runnable updateRunnable = new ProgressUpdater(this);
 
-	Runnable hideRunnable = new PlayButtonHideRunnable(this);
+	Runnable hideRunnable = new ProgressUpdater(this);
 
 	private void initViews() {
 		videoView = (VideoView) findViewById(R.id.dev_vvScreen);
