@@ -49,7 +49,10 @@ public class MediaStoreProvider extends ContentProvider {
             selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
             selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
         }
-        return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        // Its rows are read now, before another query refills the table.
+        cursor.getCount();
+        return cursor;
     }
 
     private void scan(File dir) {
