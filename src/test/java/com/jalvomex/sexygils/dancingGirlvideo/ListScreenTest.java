@@ -149,12 +149,7 @@ public class ListScreenTest {
     @Test
     public void job04_shareOffersVideoInChooser() throws Exception {
         open(1).getChildAt(0).findViewById(R.id.dev_btnShare).performClick();
-        Intent c = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, c.getAction());
-        Intent s = c.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, s.getAction());
-        assertEquals("video/*", s.getType());
-        assertEquals(Uri.fromFile(a), s.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestMedia.assertShares(shadowOf(act).getNextStartedActivity(), a);
     }
 
     @Test

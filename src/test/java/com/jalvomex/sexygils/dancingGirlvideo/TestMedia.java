@@ -3,7 +3,9 @@ package com.jalvomex.sexygils.dancingGirlvideo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -48,6 +50,15 @@ final class TestMedia {
         player.setDataSource(video.getPath());
         player.prepare();
         return player;
+    }
+
+    /** The started intent is a chooser that offers that video file to other apps. */
+    static void assertShares(Intent chooser, File video) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Runs the main looper, while the app's background tasks work, until done (10 s at most). */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -130,12 +129,7 @@ public class ViewerTest {
     public void job16_shareOffersTheVideo() {
         open();
         click(R.id.dev_btnShareAll);
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("video/*", send.getType());
-        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestMedia.assertShares(shadowOf(a).getNextStartedActivity(), video);
     }
 
     @Test
