@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +45,8 @@ public class MediaStoreProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         db.delete("video", null, null);
-        scan(Environment.getExternalStorageDirectory());
+        // ffprobe runs only for a query that asks for the duration.
+        scan(Environment.getExternalStorageDirectory(), projection == null || Arrays.asList(projection).contains("duration"));
         if (isItem(uri)) {
             selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
             selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
@@ -55,12 +57,12 @@ public class MediaStoreProvider extends ContentProvider {
         return cursor;
     }
 
-    private void scan(File dir) {
+    private void scan(File dir, boolean withDuration) {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File file : files) {
             if (file.isDirectory()) {
-                scan(file);
+                scan(file, withDuration);
             } else if (isVideo(file.getName())) {
                 Long id = ids.get(file.getPath());
                 if (id == null) ids.put(file.getPath(), id = (long) ids.size() + 1);
@@ -69,7 +71,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put("_data", file.getAbsolutePath());
                 row.put("_display_name", file.getName());
                 row.put("_size", file.length());
-                row.put("duration", durationOf(file));
+                if (withDuration) row.put("duration", durationOf(file));
                 row.put("date_added", file.lastModified() / 1000);
                 row.put("datetaken", file.lastModified());
                 db.insert("video", null, row);
@@ -114,11 +116,6 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return isItem(uri) ? "video/*" : "vnd.android.cursor.dir/video";
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     // A thumbnail: the video's first frame, as a PNG that ffmpeg writes to the cache folder.
