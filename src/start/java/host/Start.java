@@ -28,7 +28,10 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("start.videos", String.join(File.pathSeparator, args));
-        System.exit(JUnitCore.runClasses(Run.class).wasSuccessful() ? 0 : 1);
+        int status = JUnitCore.runClasses(Run.class).wasSuccessful() ? 0 : 1;
+        // Stops at once: a shutdown racing the image loader's native decoding threads aborts the JVM.
+        System.out.flush();
+        Runtime.getRuntime().halt(status);
     }
 
     @RunWith(RobolectricTestRunner.class)
