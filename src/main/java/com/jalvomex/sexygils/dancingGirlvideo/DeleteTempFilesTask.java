@@ -21,6 +21,8 @@ class DeleteTempFilesTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void doInBackground(Void as[]) {
         File afile[] = (new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/Android/data/").append(activity.getPackageName()).append("/tmp_ghost").toString())).listFiles();
+        if (afile == null)
+            return null;
         int j = afile.length;
         for (int i = 0; i < j; i++) {
             File file = afile[i];

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,11 @@ public class ListScreenTest {
         return ((TextView) lv.getChildAt(i).findViewById(R.id.dev_tvVideoTitle)).getText().toString();
     }
 
-    private void next(Class<?> screen) {
+    private Intent next(Class<?> screen) {
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         assertEquals(a.getAbsolutePath(), i.getStringExtra("videopath"));
+        return i;
     }
 
     /** Opens the source dialog, clicks that button, checks the request and answers it with the video. */
@@ -124,9 +126,14 @@ public class ListScreenTest {
     }
 
     @Test
-    public void job02_tapRowOpensViewer() throws Exception {
+    public void job02_tapRowOpensViewerOnFreshInstall() throws Exception {
         open(1).getChildAt(0).performClick();
-        next(dev_VideoViewActivity.class);
+        Intent i = next(dev_VideoViewActivity.class);
+        // no tmp_ghost folder yet; the viewer's tasks run at once, so that a failing one throws here
+        assertFalse(new File(act.getExternalFilesDir(null).getParentFile(), "tmp_ghost").exists());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dev_VideoViewActivity v = Robolectric.buildActivity(dev_VideoViewActivity.class, i).setup().get();
+        assertEquals("a.mp4", ((TextView) v.findViewById(R.id.dev_tvVideoNAme)).getText().toString());
     }
 
     @Test
