@@ -42,15 +42,24 @@ public class dev_VideoSliceSeekBar extends View {
 		invalidate();
 	}
 
+	// A changed value is handed on to the listener, as a drag is; an unchanged one is not.
 	public void setLeftProgress(int value) {
+		if (value == leftProgress)
+			return;
 		leftProgress = value;
 		invalidate();
+		if (listener != null)
+			listener.onValueChanged(leftProgress, rightProgress);
 	}
 	public int getLeftProgress() { return leftProgress; }
 
 	public void setRightProgress(int value) {
+		if (value == rightProgress)
+			return;
 		rightProgress = value;
 		invalidate();
+		if (listener != null)
+			listener.onValueChanged(leftProgress, rightProgress);
 	}
 	public int getRightProgress() { return rightProgress; }
 

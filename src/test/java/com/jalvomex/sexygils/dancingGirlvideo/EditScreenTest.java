@@ -97,6 +97,17 @@ public class EditScreenTest {
         assertEquals(992, b.progressToPosition(8000)); // max 8000: the bar's end
         assertEquals("8", a.endSecText);
         assertEquals("8", a.pendingText);
+        // the fields are set at once, and Play without a drag runs the slice and stops at its end
+        assertEquals("0", text(a.startSecEdit));
+        assertEquals("0", text(a.leftPointer));
+        assertEquals("8", text(a.rightPointer));
+        assertEquals("8", text(a.endSecEdit));
+        a.playButton.performClick();
+        assertEquals(0, a.videoView.getCurrentPosition());
+        tick(a, 7900);
+        assertTrue(a.videoView.isPlaying());
+        tick(a, 8000);
+        assertFalse(a.videoView.isPlaying());
         // a second opening reads the art from disk at once
         a = start();
         assertEquals(2, a.ghostListLayout.getChildCount());
@@ -129,9 +140,9 @@ public class EditScreenTest {
         assertEquals("3", text(a.startSecEdit));
         assertEquals("8", text(a.rightPointer));
         assertEquals(3000, a.videoView.getCurrentPosition());
-        // no length typed: the end goes the clip's length past the start
-        assertEquals(11000, a.sliceSeekBar.getRightProgress());
-        assertEquals("8", text(a.endSecEdit));
+        // before the first Play a drag sets the length to 15
+        assertEquals(18000, a.sliceSeekBar.getRightProgress());
+        assertEquals("15", text(a.endSecEdit));
         a.endSecEdit.setText("5");
         assertEquals(5, a.exportDuration);
     }
@@ -172,8 +183,6 @@ public class EditScreenTest {
         dev_EditVideoActivity a = open(8000);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
                 Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        drag(a.sliceSeekBar, 0, 2000);
-        a.endSecEdit.setText("4");
         a.findViewById(R.id.dev_btnDone).performClick();
         waitFor(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
         for (String f : new String[] {"00", "01", "02", "03", "images"}) {
@@ -190,7 +199,7 @@ public class EditScreenTest {
                 "stream=codec_type:format=duration", "-of", "csv=p=0", out).start();
         String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\\s+");
         assertEquals("video", probe[0]);
-        assertEquals(4, Double.parseDouble(probe[1]), 0.5);
+        assertEquals(8, Double.parseDouble(probe[1]), 0.5);
         assertTrue(a.isFinishing());
     }
 
