@@ -20,7 +20,9 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,9 +30,13 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("start.videos", String.join(File.pathSeparator, args));
-        int status = JUnitCore.runClasses(Run.class).wasSuccessful() ? 0 : 1;
+        Result result = JUnitCore.runClasses(Run.class);
+        int status = result.wasSuccessful() ? 0 : 1;
+        for (Failure failure : result.getFailures())
+            System.err.println("Start failed: " + failure.getException());
         // Stops at once: a shutdown racing the image loader's native decoding threads aborts the JVM.
         System.out.flush();
+        System.err.flush();
         Runtime.getRuntime().halt(status);
     }
 
