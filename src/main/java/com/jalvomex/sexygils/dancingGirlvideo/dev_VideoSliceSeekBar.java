@@ -47,9 +47,7 @@ public class dev_VideoSliceSeekBar extends View {
 		if (value == leftProgress)
 			return;
 		leftProgress = value;
-		invalidate();
-		if (listener != null)
-			listener.onValueChanged(leftProgress, rightProgress);
+		valueChanged();
 	}
 	public int getLeftProgress() { return leftProgress; }
 
@@ -57,11 +55,16 @@ public class dev_VideoSliceSeekBar extends View {
 		if (value == rightProgress)
 			return;
 		rightProgress = value;
+		valueChanged();
+	}
+	public int getRightProgress() { return rightProgress; }
+
+	// Redraws and hands the values on to the listener.
+	private void valueChanged() {
 		invalidate();
 		if (listener != null)
 			listener.onValueChanged(leftProgress, rightProgress);
 	}
-	public int getRightProgress() { return rightProgress; }
 
 	// min and max are in seconds
 	public void setRange(int min, int max) {
@@ -145,9 +148,7 @@ public class dev_VideoSliceSeekBar extends View {
 				v = Math.max(v, leftProgress + minLength);
 				rightProgress = (int) v;
 			}
-			invalidate();
-			if (listener != null)
-				listener.onValueChanged(leftProgress, rightProgress);
+			valueChanged();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
