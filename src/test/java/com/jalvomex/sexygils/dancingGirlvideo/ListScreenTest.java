@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -130,7 +131,7 @@ public class ListScreenTest {
         open(1).getChildAt(0).performClick();
         Intent i = next(dev_VideoViewActivity.class);
         // no tmp_ghost folder yet; the viewer's tasks run at once, so that a failing one throws here
-        assertFalse(new File(act.getExternalFilesDir(null).getParentFile(), "tmp_ghost").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/" + act.getPackageName() + "/tmp_ghost").exists());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         dev_VideoViewActivity v = Robolectric.buildActivity(dev_VideoViewActivity.class, i).setup().get();
         assertEquals("a.mp4", ((TextView) v.findViewById(R.id.dev_tvVideoNAme)).getText().toString());
