@@ -11,8 +11,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -69,9 +69,11 @@ AsyncTask<Void, Integer, Boolean> {
 			cnvs.drawBitmap(scaledBitmap, 80, 30, null);
 
 			try {
-				temp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-						new File(activity.tmpDirPath, f.getName())));
-			} catch (FileNotFoundException e) {
+				FileOutputStream out = new FileOutputStream(
+						new File(activity.tmpDirPath, f.getName()));
+				temp.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (IOException e) {
 				Log.d("main", "File Not Found " + e);
 			}
 
@@ -98,6 +100,11 @@ AsyncTask<Void, Integer, Boolean> {
 
 		// The size of a single frame decides the orientation used below.
 		Bitmap bitimg = retriever.getFrameAtTime();
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int VideoWidth = bitimg.getWidth();
 		int VideoHeight = bitimg.getHeight();
 		Log.e("main", "Wi: " + VideoWidth + "    Hei: " + VideoHeight);
@@ -168,9 +175,13 @@ AsyncTask<Void, Integer, Boolean> {
 			activity.ghostAnimation.stop();
 		}
 		// The left thumb is converted from milliseconds to whole seconds, so 4700 becomes 4.
-		// endSecEdit must hold an integer, or parseInt throws on the UI thread.
+		// An empty or non-numeric endSecEdit counts as the slice's length.
 		start = activity.sliceSeekBar.getLeftProgress() / 1000;
-		duration = Integer.parseInt(activity.endSecEdit.getText().toString()); 
+		try {
+			duration = Integer.parseInt(activity.endSecEdit.getText().toString()); 
+		} catch (NumberFormatException e) {
+			duration = (activity.sliceSeekBar.getRightProgress() - activity.sliceSeekBar.getLeftProgress()) / 1000;
+		}
 
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.util.Arrays;
 
 class GhostFrameClickListener implements android.view.View.OnClickListener {
 
@@ -18,16 +19,17 @@ class GhostFrameClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * The tag index must match the listFiles order used by loadGhostList, or a different folder is
-     * selected.
+     * The tag index is the folder's place in name order, as loadGhostList lists the folders.
      */
     public void onClick(View view) {
     	// the tag holds the index of the clicked ghost folder
     	int curPos = Integer.parseInt((new  StringBuilder()).append(view.getTag()).toString());
     	ghostDir = new File(activity.ghostDirPath);
-    	activity.ghostFilePath = ghostDir.listFiles()[curPos].getAbsolutePath();
-    	// A fresh AnimationDrawable replaces the current one; LoadGhostFramesTask fills its frames
-    	// in the background.
+    	File folders[] = ghostDir.listFiles();
+    	Arrays.sort(folders);
+    	activity.ghostFilePath = folders[curPos].getAbsolutePath();
+    	// A fresh, empty AnimationDrawable replaces the current one until LoadGhostFramesTask has
+    	// filled its own in the background.
     	activity.ghostAnimation = new AnimationDrawable();
     	frameWidth = (int)activity.getResources().getDimension(R.dimen.cut_video_width);
         ImageView imageView = new ImageView(activity.getApplicationContext());

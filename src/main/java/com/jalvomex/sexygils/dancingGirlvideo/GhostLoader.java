@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Copies every folder under the "ghost" asset directory into activity.ghostDirPath on a worker
@@ -44,12 +46,15 @@ class GhostLoader extends AsyncTask<Void, Void, Void> {
                 String[] ghostFrames = assets.list("ghost/" + ghostFolder);
                 for (int j = 0; j < ghostFrames.length; j++) {
 
-                    ghostBitmap = BitmapFactory.decodeStream(assets.open("ghost/" + ghostFolder + "/"
-                            + ghostFrames[j]));
+                    InputStream in = assets.open("ghost/" + ghostFolder + "/"
+                            + ghostFrames[j]);
+                    ghostBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
-                    ghostBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                            new FileOutputStream(new File(activity.ghostDirPath + "/" + ghostFolder + "/"
-                                    + ghostFrames[j])));
+                    FileOutputStream out = new FileOutputStream(new File(activity.ghostDirPath + "/" + ghostFolder + "/"
+                                    + ghostFrames[j]));
+                    ghostBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 }
             }
         } catch (IOException e) {
@@ -69,11 +74,14 @@ class GhostLoader extends AsyncTask<Void, Void, Void> {
         activity.ghostAnimation = new AnimationDrawable();
 
         File ghostFolder = new File(activity.ghostDirPath);
-        // Only the first entry of listFiles is used, and File.listFiles gives no fixed order.
-        File[] childFiles = ghostFolder.listFiles()[0].listFiles();
-        activity.ghostFilePath = ghostFolder.listFiles()[0].getAbsolutePath();
-        // Frames are added in listing order at 200 ms each; the bound length - 1 leaves out the
-        // last listed file.
+        // The first folder in name order is used, as loadGhostList lists the folders.
+        File[] folders = ghostFolder.listFiles();
+        Arrays.sort(folders);
+        File[] childFiles = folders[0].listFiles();
+        Arrays.sort(childFiles);
+        activity.ghostFilePath = folders[0].getAbsolutePath();
+        // Frames are added in name order at 200 ms each; the bound length - 1 leaves out the
+        // last file, images.png.
         for (int i = 0; i < childFiles.length - 1; i++) {
             activity.ghostAnimation.addFrame(new BitmapDrawable(activity.getResources(),
                     childFiles[i].getAbsolutePath()), 200);

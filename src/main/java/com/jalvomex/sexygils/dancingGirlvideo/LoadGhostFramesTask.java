@@ -1,20 +1,23 @@
 package com.jalvomex.sexygils.dancingGirlvideo;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
- * Fills the activity's ghostAnimation with one folder's frames and shows a spinner on that
- * thumbnail meanwhile.
+ * Fills an animation of its own with one folder's frames and shows a spinner on that thumbnail
+ * meanwhile; once done, the animation becomes the activity's ghostAnimation.
  */
 class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 	final GhostFrameClickListener parent;
 	private final int position;
 	private final ImageView loadingView;
+	private final AnimationDrawable frames = new AnimationDrawable();
 
 	LoadGhostFramesTask(GhostFrameClickListener parent, final int position, final ImageView loadingView) {
 		this.parent = parent;
@@ -23,16 +26,18 @@ class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void doInBackground(Void avoid[]) {
-		// isLoadingFrames stays true from here until onPostExecute ends.
-		parent.activity.isLoadingFrames = true;
 		File file = new File(parent.activity.ghostDirPath);
-		File file1 = file.listFiles()[position];
+		// sorted by name, as loadGhostList lists the folders
+		File folders[] = file.listFiles();
+		Arrays.sort(folders);
+		File file1 = folders[position];
 		File afile[] = file1.listFiles();
-		// the last file of the folder is not an animation frame
+		Arrays.sort(afile);
+		// sorted by name, the last file of the folder, images.png, is not an animation frame
 		for (int i = 0; i < afile.length - 1; i++) {
 			// Each frame lasts 200 ms; for example, a folder of 11 files gives 10 frames, which is
 			// a two-second loop.
-			parent.activity.ghostAnimation.addFrame(
+			frames.addFrame(
 					new BitmapDrawable(parent.activity.getResources(), afile[i]
 							.getAbsolutePath()), 200);
 		}
@@ -43,6 +48,7 @@ class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void v) {
 		super.onPostExecute(v);
 		((RelativeLayout) parent.activity.ghostListLayout.getChildAt(position)).removeView(loadingView);
+		parent.activity.ghostAnimation = frames;
 		parent.activity.ghostAnimation.setOneShot(false);
 		parent.activity.ghostImageView.setBackground(parent.activity.ghostAnimation);
 		// Starts only if the video already plays; otherwise togglePlayback starts it.
@@ -65,6 +71,8 @@ class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		// isLoadingFrames stays true from here until onPostExecute ends.
+		parent.activity.isLoadingFrames = true;
 		((RelativeLayout) parent.activity.ghostListLayout.getChildAt(position)).addView(loadingView);
 	}
 

@@ -46,6 +46,8 @@ class ProgressHandler extends Handler {
 			if (activity.videoView.getCurrentPosition() > (activity.leftProgress + activity.imgStart) && activity.videoView.getCurrentPosition() < (activity.leftProgress + activity.imgEnd)) {
 				activity.ghostImageView.setVisibility(View.VISIBLE);
 
+			} else {
+				activity.ghostImageView.setVisibility(View.INVISIBLE);
 			}
 			// The repost goes through scheduleTick, so it cannot queue a second message.
 			postDelayed(tickRunnable, 50);

@@ -27,6 +27,7 @@ import android.widget.VideoView;
 import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Edit screen: plays the chosen video under a looping ghost overlay picked from folders in the
@@ -83,6 +84,7 @@ public class dev_EditVideoActivity extends Activity {
 		// the frames onCreate loads from folder 0.
 		File ghostFolder = new File(ghostDirPath);
 		File afile[] = ghostFolder.listFiles();
+		Arrays.sort(afile);
 		Bitmap bitmap;
 		File file;
 		ImageView imageView;
@@ -116,7 +118,7 @@ public class dev_EditVideoActivity extends Activity {
 			relativelayout.setGravity(17);
 			imageView = new ImageView(getApplicationContext());
 			imageView.setImageBitmap(bitmap);
-			// The tag equals the listFiles index k, which GhostFrameClickListener parses back.
+			// The tag equals the name-order index k, which GhostFrameClickListener parses back.
 			imageView.setTag(Integer.valueOf(i1));
 			imageView.setOnClickListener(frameClickListener);
 			relativelayout.addView(imageView);
@@ -169,10 +171,17 @@ public class dev_EditVideoActivity extends Activity {
 
 			rightProgress = sliceSeekBar.getRightProgress();
 			// imgStart is fixed at 2 s, and imgEnd adds half the entered seconds, rounded down;
-			// for example, 7 gives 2000 + 3000 = 5000.
+			// for example, 7 gives 2000 + 3000 = 5000. An empty or non-numeric field counts as
+			// the slice's length.
+			int seconds;
+			try {
+				seconds = Integer.parseInt(endSecEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				seconds = (rightProgress - leftProgress) / 1000;
+			}
 			imgStart = 2 * 1000;
 			imgEnd = imgStart
-					+ ((Integer.parseInt(endSecEdit.getText().toString())) / 2)
+					+ (seconds / 2)
 					* 1000;
 
 			Log.e("main", "imgStart: " + imgStart + "    IMgEnd: " + imgEnd
@@ -225,15 +234,19 @@ public class dev_EditVideoActivity extends Activity {
 		if (!file1.exists())
 			file1.mkdirs();
 		// When ghost folders exist, folder 0's frames and the thumbnail list are built now;
-		// otherwise the folder is created and GhostLoader runs.
-		if (file.exists()) {
+		// otherwise, or when the folder is empty, the folder is created and GhostLoader runs.
+		if (file.exists() && file.list().length > 0) {
 			ghostImageView = (ImageView) findViewById(R.id.dev_iv_ghost);
 			ghostAnimation = new AnimationDrawable();
-			File file2 = file.listFiles()[0];
+			// folders and frames in name order, as loadGhostList lists them
+			File folders[] = file.listFiles();
+			Arrays.sort(folders);
+			File file2 = folders[0];
 			File afile[] = file2.listFiles();
-			ghostFilePath = file.listFiles()[0].getAbsolutePath();
+			Arrays.sort(afile);
+			ghostFilePath = file2.getAbsolutePath();
 
-			// the last file of the folder is not an animation frame
+			// sorted by name, the last file of the folder, images.png, is not an animation frame
 			for (int i = 0; i < afile.length - 1; i++) {
 				ghostAnimation.addFrame(
 						new BitmapDrawable(getResources(), afile[i]

@@ -171,7 +171,7 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 	protected void onDestroy() {
 		// Undoes the keep-screen-on flag added in onCreate.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		if (videoView.isActivated()) {
+		if (videoView != null) {
 			videoView.suspend();
 			videoView.destroyDrawingCache();
 		}

@@ -17,9 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,23 @@ public class EditScreenTest {
         return t.getText().toString();
     }
 
+    /** The figure's frames are that folder's 00.png to 03.png, in that order. */
+    private static void assertFrames(dev_EditVideoActivity a, String folder) {
+        assertEquals(4, a.ghostAnimation.getNumberOfFrames());
+        for (int i = 0; i < 4; i++)
+            assertTrue(((BitmapDrawable) a.ghostAnimation.getFrame(i)).getBitmap()
+                    .sameAs(BitmapFactory.decodeFile(a.ghostDirPath + "/" + folder + "/0" + i + ".png")));
+    }
+
+    /** The length in seconds of a video that ffprobe reads as one. */
+    private static double seconds(String video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=codec_type:format=duration", "-of", "csv=p=0", video).start();
+        String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\\s+");
+        assertEquals("video", probe[0]);
+        return Double.parseDouble(probe[1]);
+    }
+
     @Test
     public void job08_openCopiesGhostArtListsItAndSetsSliceWhenPrepared() throws Exception {
         dev_EditVideoActivity a = open(8000);
@@ -89,7 +110,7 @@ public class EditScreenTest {
                 assertNotNull(BitmapFactory.decodeFile(a.ghostDirPath + g + f + ".png"));
         assertEquals(R.drawable.dev_ghost_frame_bg_selected, bg(a, 0));
         assertEquals(R.drawable.dev_ghost_frame_bg, bg(a, 1));
-        assertEquals(4, a.ghostAnimation.getNumberOfFrames());
+        assertFrames(a, "ghost1");
         assertSame(a.ghostAnimation, a.ghostImageView.getBackground());
         dev_VideoSliceSeekBar b = a.sliceSeekBar;
         assertEquals(0, b.getLeftProgress());
@@ -112,20 +133,36 @@ public class EditScreenTest {
         a = start();
         assertEquals(2, a.ghostListLayout.getChildCount());
         assertEquals(R.drawable.dev_ghost_frame_bg_selected, bg(a, 0));
-        assertEquals(4, a.ghostAnimation.getNumberOfFrames());
+        assertFrames(a, "ghost1");
+        // a ghost folder left empty, as by an interrupted first copy, is filled again
+        for (File d : new File(a.ghostDirPath).listFiles()) {
+            for (File f : d.listFiles())
+                f.delete();
+            d.delete();
+        }
+        dev_EditVideoActivity again = start();
+        waitFor(() -> again.ghostListLayout.getChildCount() == 2);
+        assertFrames(again, "ghost1");
     }
 
     @Test
     public void job09_tappingSecondThumbnailLoadsItsFramesAndSelectsIt() throws Exception {
         dev_EditVideoActivity a = open(8000);
         ViewGroup second = (ViewGroup) a.ghostListLayout.getChildAt(1);
+        assertTrue(((BitmapDrawable) ((ImageView) second.getChildAt(0)).getDrawable()).getBitmap()
+                .sameAs(BitmapFactory.decodeFile(a.ghostDirPath + "/ghost2/images.png")));
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         second.getChildAt(0).performClick();
-        waitFor(() -> bg(a, 1) == R.drawable.dev_ghost_frame_bg_selected);
-        File dir = new File(a.ghostDirPath).listFiles()[1];
-        assertEquals(dir.getAbsolutePath(), a.ghostFilePath);
-        assertEquals(4, a.ghostAnimation.getNumberOfFrames());
-        assertTrue(((BitmapDrawable) a.ghostAnimation.getFrame(0)).getBitmap()
-                .sameAs(BitmapFactory.decodeFile(dir.listFiles()[0].getPath())));
+        // Play waits while the frames load
+        a.playButton.performClick();
+        assertFalse(a.videoView.isPlaying());
+        assertEquals("Please play after Ghost Loading", ShadowToast.getTextOfLatestToast());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.dev_ghost_frame_bg_selected, bg(a, 1));
+        assertEquals(new File(a.ghostDirPath, "ghost2").getAbsolutePath(), a.ghostFilePath);
+        assertFrames(a, "ghost2");
         assertSame(a.ghostAnimation, a.ghostImageView.getBackground());
         assertEquals(R.drawable.dev_ghost_frame_bg, bg(a, 0));
         assertEquals(1, second.getChildCount()); // the spinner is gone
@@ -166,6 +203,7 @@ public class EditScreenTest {
         assertEquals(VISIBLE, a.findViewById(R.id.dev_iv_ghost).getVisibility());
         assertTrue(marker(b, 4000));
         assertFalse(marker(b, 2500));
+        assertEquals(INVISIBLE, tick(a, 6500)); // hidden again after its window
         tick(a, 7000);
         assertFalse(a.videoView.isPlaying());
         assertFalse(a.ghostAnimation.isRunning());
@@ -176,6 +214,11 @@ public class EditScreenTest {
         touch(a.videoView, ACTION_DOWN, 5);
         assertFalse(a.videoView.isPlaying());
         assertEquals(VISIBLE, a.playButton.getVisibility());
+        // with the length field empty, Play keeps the typed length
+        a.endSecEdit.setText("");
+        a.playButton.performClick();
+        assertTrue(a.videoView.isPlaying());
+        assertEquals(7000, b.getRightProgress());
     }
 
     @Test
@@ -195,12 +238,13 @@ public class EditScreenTest {
         String out = i.getStringExtra("videopath");
         assertTrue(out, out.matches(".*/Dancing Girl/Scary-\\d{4}(_\\d\\d){5}\\.mkv"));
         assertTrue(new File(out).length() > 0);
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
-                "stream=codec_type:format=duration", "-of", "csv=p=0", out).start();
-        String[] probe = new String(p.getInputStream().readAllBytes()).trim().split("\\s+");
-        assertEquals("video", probe[0]);
-        assertEquals(8, Double.parseDouble(probe[1]), 0.5);
+        assertEquals(8, seconds(out), 0.5);
         assertTrue(a.isFinishing());
+        // with the length field empty, Done exports the slice as it stands
+        a.endSecEdit.setText("");
+        a.findViewById(R.id.dev_btnDone).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(8, seconds(shadowOf(a).getNextStartedActivity().getStringExtra("videopath")), 0.5);
     }
 
     @Test
