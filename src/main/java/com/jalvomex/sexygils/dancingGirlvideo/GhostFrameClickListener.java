@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.util.Arrays;
 
 class GhostFrameClickListener implements android.view.View.OnClickListener {
 
@@ -25,9 +24,7 @@ class GhostFrameClickListener implements android.view.View.OnClickListener {
     	// the tag holds the index of the clicked ghost folder
     	int curPos = Integer.parseInt((new  StringBuilder()).append(view.getTag()).toString());
     	ghostDir = new File(activity.ghostDirPath);
-    	File folders[] = ghostDir.listFiles();
-    	Arrays.sort(folders);
-    	activity.ghostFilePath = folders[curPos].getAbsolutePath();
+    	activity.ghostFilePath = dev_EditVideoActivity.listByName(ghostDir)[curPos].getAbsolutePath();
     	// A fresh, empty AnimationDrawable replaces the current one until LoadGhostFramesTask has
     	// filled its own in the background.
     	activity.ghostAnimation = new AnimationDrawable();

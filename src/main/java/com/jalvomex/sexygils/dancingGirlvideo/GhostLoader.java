@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 /**
  * Copies every folder under the "ghost" asset directory into activity.ghostDirPath on a worker
@@ -75,11 +74,9 @@ class GhostLoader extends AsyncTask<Void, Void, Void> {
 
         File ghostFolder = new File(activity.ghostDirPath);
         // The first folder in name order is used, as loadGhostList lists the folders.
-        File[] folders = ghostFolder.listFiles();
-        Arrays.sort(folders);
-        File[] childFiles = folders[0].listFiles();
-        Arrays.sort(childFiles);
-        activity.ghostFilePath = folders[0].getAbsolutePath();
+        File first = dev_EditVideoActivity.listByName(ghostFolder)[0];
+        File[] childFiles = dev_EditVideoActivity.listByName(first);
+        activity.ghostFilePath = first.getAbsolutePath();
         // Frames are added in name order at 200 ms each; the bound length - 1 leaves out the
         // last file, images.png.
         for (int i = 0; i < childFiles.length - 1; i++) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.util.Arrays;
 
 /**
  * Fills an animation of its own with one folder's frames and shows a spinner on that thumbnail
@@ -27,13 +26,9 @@ class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void doInBackground(Void avoid[]) {
 		File file = new File(parent.activity.ghostDirPath);
-		// sorted by name, as loadGhostList lists the folders
-		File folders[] = file.listFiles();
-		Arrays.sort(folders);
-		File file1 = folders[position];
-		File afile[] = file1.listFiles();
-		Arrays.sort(afile);
-		// sorted by name, the last file of the folder, images.png, is not an animation frame
+		File file1 = dev_EditVideoActivity.listByName(file)[position];
+		File afile[] = dev_EditVideoActivity.listByName(file1);
+		// the last file of the folder is not an animation frame
 		for (int i = 0; i < afile.length - 1; i++) {
 			// Each frame lasts 200 ms; for example, a folder of 11 files gives 10 frames, which is
 			// a two-second loop.

@@ -77,14 +77,23 @@ public class dev_EditVideoActivity extends Activity {
 		this.endTextWatcher = new DurationTextWatcher(this);
 	}
 
+	/**
+	 * The entries of dir in name order. The thumbnails' indices rest on it, and in a ghost folder
+	 * the last entry, images.png, is the preview, not an animation frame.
+	 */
+	static File[] listByName(File dir) {
+		File files[] = dir.listFiles();
+		Arrays.sort(files);
+		return files;
+	}
+
 	// builds one selectable thumbnail per ghost folder
 	final void loadGhostList() {
 
 		// Every child folder must hold images.png as its preview. Child 0 is preselected, matching
 		// the frames onCreate loads from folder 0.
 		File ghostFolder = new File(ghostDirPath);
-		File afile[] = ghostFolder.listFiles();
-		Arrays.sort(afile);
+		File afile[] = listByName(ghostFolder);
 		Bitmap bitmap;
 		File file;
 		ImageView imageView;
@@ -238,15 +247,11 @@ public class dev_EditVideoActivity extends Activity {
 		if (file.exists() && file.list().length > 0) {
 			ghostImageView = (ImageView) findViewById(R.id.dev_iv_ghost);
 			ghostAnimation = new AnimationDrawable();
-			// folders and frames in name order, as loadGhostList lists them
-			File folders[] = file.listFiles();
-			Arrays.sort(folders);
-			File file2 = folders[0];
-			File afile[] = file2.listFiles();
-			Arrays.sort(afile);
+			File file2 = listByName(file)[0];
+			File afile[] = listByName(file2);
 			ghostFilePath = file2.getAbsolutePath();
 
-			// sorted by name, the last file of the folder, images.png, is not an animation frame
+			// the last file of the folder is not an animation frame
 			for (int i = 0; i < afile.length - 1; i++) {
 				ghostAnimation.addFrame(
 						new BitmapDrawable(getResources(), afile[i]
