@@ -175,13 +175,8 @@ AsyncTask<Void, Integer, Boolean> {
 			activity.ghostAnimation.stop();
 		}
 		// The left thumb is converted from milliseconds to whole seconds, so 4700 becomes 4.
-		// An empty or non-numeric endSecEdit counts as the slice's length.
 		start = activity.sliceSeekBar.getLeftProgress() / 1000;
-		try {
-			duration = Integer.parseInt(activity.endSecEdit.getText().toString()); 
-		} catch (NumberFormatException e) {
-			duration = (activity.sliceSeekBar.getRightProgress() - activity.sliceSeekBar.getLeftProgress()) / 1000;
-		}
+		duration = activity.endSeconds(); 
 
 	}
 }

@@ -147,6 +147,17 @@ public class dev_EditVideoActivity extends Activity {
 		return "" + i;
 	}
 
+	/**
+	 * The seconds typed in endSecEdit; an empty or non-numeric field counts as the slice's length.
+	 */
+	final int endSeconds() {
+		try {
+			return Integer.parseInt(endSecEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return (sliceSeekBar.getRightProgress() - sliceSeekBar.getLeftProgress()) / 1000;
+		}
+	}
+
 	private void setupVideo() {
 		videoView.setVideoPath(dataHolder.getTitle());
 		videoView.setOnPreparedListener(new PlayerPreparedListener(this));
@@ -180,17 +191,10 @@ public class dev_EditVideoActivity extends Activity {
 
 			rightProgress = sliceSeekBar.getRightProgress();
 			// imgStart is fixed at 2 s, and imgEnd adds half the entered seconds, rounded down;
-			// for example, 7 gives 2000 + 3000 = 5000. An empty or non-numeric field counts as
-			// the slice's length.
-			int seconds;
-			try {
-				seconds = Integer.parseInt(endSecEdit.getText().toString());
-			} catch (NumberFormatException e) {
-				seconds = (rightProgress - leftProgress) / 1000;
-			}
+			// for example, 7 gives 2000 + 3000 = 5000.
 			imgStart = 2 * 1000;
 			imgEnd = imgStart
-					+ (seconds / 2)
+					+ (endSeconds() / 2)
 					* 1000;
 
 			Log.e("main", "imgStart: " + imgStart + "    IMgEnd: " + imgEnd
