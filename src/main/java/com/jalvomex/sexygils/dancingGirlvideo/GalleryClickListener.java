@@ -1,17 +1,16 @@
 package com.jalvomex.sexygils.dancingGirlvideo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.widget.dialog.popup.PopupDialog;
-
 class GalleryClickListener implements View.OnClickListener {
 
     final dev_ListVideoActivity activity;
-    private final PopupDialog helper;
+    private final Dialog helper;
 
-    GalleryClickListener(dev_ListVideoActivity activity, PopupDialog helper) {
+    GalleryClickListener(dev_ListVideoActivity activity, Dialog helper) {
         this.activity = activity;
         this.helper = helper;
     }

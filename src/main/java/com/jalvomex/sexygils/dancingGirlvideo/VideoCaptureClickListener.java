@@ -1,19 +1,19 @@
 package com.jalvomex.sexygils.dancingGirlvideo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.widget.dialog.popup.PopupDialog;
 
 class VideoCaptureClickListener implements View.OnClickListener {
 
     final dev_ListVideoActivity activity;
-    private final PopupDialog helper;
+    private final Dialog helper;
 
-    VideoCaptureClickListener(dev_ListVideoActivity activity, PopupDialog helper) {
+    VideoCaptureClickListener(dev_ListVideoActivity activity, Dialog helper) {
         this.activity = activity;
         this.helper = helper;
     }

@@ -1,6 +1,7 @@
 package com.jalvomex.sexygils.dancingGirlvideo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -83,8 +84,8 @@ public class dev_ListVideoActivity extends Activity {
 				R.layout.dev_dialog_media_select, null);
 		Button btnGallery = (Button) view.findViewById(R.id.dev_btnGallery);
 		Button btnCam = (Button) view.findViewById(R.id.dev_btnCamera);
-		com.dialogs.lib.core.CustomDialog alert = (new com.dialogs.lib.core.CustomDialogBuilder(this)).setTitle("Video Source")
-				.setView(view).build();
+		AlertDialog alert = (new AlertDialog.Builder(this)).setTitle("Video Source")
+				.setView(view).create();
 		btnGallery.setOnClickListener(new GalleryClickListener(this, alert));
 		btnCam.setOnClickListener(new VideoCaptureClickListener(this, alert));
 		alert.show();
