@@ -55,7 +55,7 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 
 	View.OnClickListener shareClickListener = new ShareClickListener(this);
 
-	View.OnClickListener playClickListener = new PlayPauseClickListener2(this);
+	View.OnClickListener playClickListener = new VideoPlayPauseClickListener(this);
 
 	Runnable updateRunnable = new ProgressUpdater(this);
 

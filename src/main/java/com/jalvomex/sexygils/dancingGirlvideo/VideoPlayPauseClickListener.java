@@ -2,10 +2,10 @@ package com.jalvomex.sexygils.dancingGirlvideo;
 
 import android.view.View;
 
-class PlayPauseClickListener2 implements View.OnClickListener {
+class VideoPlayPauseClickListener implements View.OnClickListener {
     final dev_VideoViewActivity activity;
 
-    PlayPauseClickListener2(dev_VideoViewActivity activity) {
+    VideoPlayPauseClickListener(dev_VideoViewActivity activity) {
         this.activity = activity;
     }
 
