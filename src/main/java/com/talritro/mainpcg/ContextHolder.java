@@ -8,7 +8,7 @@ import android.content.Context;
 public class ContextHolder {
     private Context context;
 
-    public ContextHolder(Context paramContext) {
-        context = paramContext;
+    public ContextHolder(Context context) {
+        this.context = context;
     }
 }

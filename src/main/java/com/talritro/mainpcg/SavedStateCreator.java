@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 class SavedStateCreator implements Parcelable.Creator<dev_CirclePageIndicator.SavedState> {
     public dev_CirclePageIndicator.SavedState createFromParcel(Parcel source) {
-        return new dev_CirclePageIndicator.SavedState(source, null);
+        return new dev_CirclePageIndicator.SavedState(source);
     }
 
     public dev_CirclePageIndicator.SavedState[] newArray(int size) {

@@ -6,19 +6,15 @@ import android.os.Message;
 class ScrollHandler extends Handler {
     final dev_AutoScrollViewPager pager;
 
-    private ScrollHandler(dev_AutoScrollViewPager paramdev_AutoScrollViewPager) {
-        this.pager = paramdev_AutoScrollViewPager;
-    }
-
-    ScrollHandler(dev_AutoScrollViewPager paramdev_AutoScrollViewPager, ScrollHandler unused) {
-        this(paramdev_AutoScrollViewPager);
+    ScrollHandler(dev_AutoScrollViewPager pager) {
+        this.pager = pager;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
         // Only what == 0 triggers a scroll; other messages are ignored.
-        switch (paramMessage.what) {
+        switch (message.what) {
             case 0:
                 // use the auto-scroll factor for this page change, then restore the swipe factor
                 this.pager.scroller.setScrollFactor(this.pager.autoScrollFactor);

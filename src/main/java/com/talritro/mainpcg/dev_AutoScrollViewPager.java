@@ -21,7 +21,7 @@ public class dev_AutoScrollViewPager extends ViewPager {
     long interval = 1500;
 
     FixedSpeedScroller scroller;
-    final ScrollHandler handler = new ScrollHandler(this, null);
+    final ScrollHandler handler = new ScrollHandler(this);
 
     public dev_AutoScrollViewPager(Context context) {
         super(context);

@@ -108,13 +108,9 @@ public class dev_CirclePageIndicator extends View {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             currentPage = in.readInt();
-        }
-
-        SavedState(Parcel in, SavedState unused) {
-            this(in);
         }
 
         @Override
