@@ -2,6 +2,7 @@ package com.zenberix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
@@ -33,23 +34,22 @@ public class PermissionHelper {
 	}
 
 	public boolean hasWriteStoragePermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 	public boolean hasInternetPermission() {
 		// INTERNET and ACCESS_NETWORK_STATE are normal permissions granted at install, so these
 		// checks normally succeed.
-		return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.INTERNET) == 0;
+		return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED;
 	}
 	public boolean hasNetworkStatePermission() {
-		return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_NETWORK_STATE) == 0;
+		return ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public void requestWriteStoragePermission() {
 		// When a rationale is due, only a toast is shown and the system prompt is not raised. The
 		// request is made only when no rationale is due.
 		if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this.activity,
-				"android.permission.WRITE_EXTERNAL_STORAGE")) {
+				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			Toast.makeText(
 					this.activity,
 					"External Storage permission needed. Please allow in App Settings for additional functionality.",
@@ -57,7 +57,7 @@ public class PermissionHelper {
 		} else
 			android.support.v4.app.ActivityCompat
 					.requestPermissions(this.activity,
-							new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+							new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 							EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
 	}
 	public void requestInternetPermission() {

@@ -30,9 +30,9 @@ class GhostFrameClickListener implements android.view.View.OnClickListener {
     	activity.ghostAnimation = new AnimationDrawable();
     	frameWidth = (int)activity.getResources().getDimension(R.dimen.cut_video_width);
         ImageView imageView = new ImageView(activity.getApplicationContext());
-        // The spinner is half a thumbnail square, and rule 13 centers it in its parent.
+        // The spinner is half a thumbnail square, centred in its parent.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(activity.thumbSize/2, activity.thumbSize/2);
-        layoutparams.addRule(13);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(layoutparams);
         imageView.setImageResource(R.drawable.dev_loading_drawable);
         (new LoadGhostFramesTask(this,curPos,imageView)).execute(new Void[0]);

@@ -3,6 +3,7 @@ package com.jalvomex.sexygils.dancingGirlvideo;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 
 public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -13,10 +14,10 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     /**
-     * Ignores its arguments and reads videoPath; kind 1 asks for the mini thumbnail size.
+     * Ignores its arguments and reads videoPath.
      */
     protected Bitmap doInBackground(String as[]) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(activity.videoPath, 1);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(activity.videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
         return bitmap;
     }
 

@@ -15,7 +15,10 @@ import android.os.Environment;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,7 +127,7 @@ public class dev_EditVideoActivity extends Activity {
 			relativelayoutparams.setMargins(selMargin, selMargin / 2,
 					selMargin, selMargin / 2);
 			relativelayout.setLayoutParams(relativelayoutparams);
-			relativelayout.setGravity(17);
+			relativelayout.setGravity(Gravity.CENTER);
 			imageView = new ImageView(getApplicationContext());
 			imageView.setImageBitmap(bitmap);
 			// The tag equals the name-order index k, which GhostFrameClickListener parses back.
@@ -228,9 +231,8 @@ public class dev_EditVideoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Feature 1 removes the title bar; flag 128 keeps the screen on while editing.
-		requestWindowFeature(1);
-		getWindow().addFlags(128);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.dev_edit_video_layout);
 		((com.google.android.gms.ads.AdView) findViewById(R.id.dev_adView))
 				.loadAd((new AdRequest.Builder()).build());

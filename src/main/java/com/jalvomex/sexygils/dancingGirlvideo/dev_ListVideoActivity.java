@@ -2,12 +2,14 @@ package com.jalvomex.sexygils.dancingGirlvideo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -46,8 +48,7 @@ public class dev_ListVideoActivity extends Activity {
 	}
 
 	private void showToast(String message) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(getApplicationContext(), message, 1).show();
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 
 	private void initImageLoader() {
@@ -70,16 +71,16 @@ public class dev_ListVideoActivity extends Activity {
 	 */
 	public String getPathFromUri(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri,
-				new String[] { "_data" }, null, null, null);
+				new String[] { MediaStore.Video.Media.DATA }, null, null, null);
 		String filePath = null;
 		if (cursor.moveToFirst())
-			filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+			filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 		cursor.close();
 		return filePath;
 	}
 
 	void showSourceDialog() {
-		LayoutInflater layoutinflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater layoutinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutinflater.inflate(
 				R.layout.dev_dialog_media_select, null);
 		Button btnGallery = (Button) view.findViewById(R.id.dev_btnGallery);
