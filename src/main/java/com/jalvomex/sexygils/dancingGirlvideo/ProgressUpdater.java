@@ -25,25 +25,24 @@ class ProgressUpdater implements Runnable {
                 e.printStackTrace();
             }
             // keep polling every half second until the end is reached
-            if(i!=activity.startPosition){
-                activity.handler.postDelayed( activity.hideRunnable, 500L);
+            if(i!=activity.videoDuration){
+                activity.handler.postDelayed( activity.progressRunnable, 500L);
             }else{
-                // A position equal to startPosition, which holds the duration once prepared,
-                // counts as finished: reset to zero and stop polling.
+                // A position equal to videoDuration, once prepared, counts as finished: reset to zero and stop polling.
                 activity.seekBar.setProgress(0);
                 activity.startTimeText.setText("00:00");
-                activity.handler.removeCallbacks(activity.hideRunnable);
+                activity.handler.removeCallbacks(activity.progressRunnable);
             }
 
         } else {
-          // Paused or stopped shows startPosition and cancels any pending poll.
-          activity.seekBar.setProgress(activity.startPosition);
+          // Paused or stopped shows videoDuration and cancels any pending poll.
+          activity.seekBar.setProgress(activity.videoDuration);
             try {
-              activity.startTimeText.setText(dev_VideoViewActivity.formatTime(activity.startPosition));
+              activity.startTimeText.setText(dev_VideoViewActivity.formatTime(activity.videoDuration));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            activity.handler.removeCallbacks(activity.hideRunnable);
+            activity.handler.removeCallbacks(activity.progressRunnable);
         }
 
     }

@@ -20,8 +20,8 @@ class VideoCompletionListener
     	activity.playButton.setVisibility(View.VISIBLE);
     	activity.seekBar.setProgress(0);
     	activity.startTimeText.setText("00:00");
-    	activity.handler.removeCallbacks(activity.hideRunnable);
-    	activity.playAfterSeek = false;
+    	activity.handler.removeCallbacks(activity.progressRunnable);
+    	activity.playing = false;
     	activity.screenImage.setVisibility(View.VISIBLE);
     	activity.videoView.setVisibility(View.GONE);
     	activity.ready = true;

@@ -18,19 +18,19 @@ class VideoPlayPauseClickListener implements View.OnClickListener {
             activity.videoView.setVisibility(View.VISIBLE);
             activity.ready = false;
         }
-        // false means paused: play from the seek bar position and hide controls after 500 ms.
-        // Otherwise pause and cancel the pending hide.
-        if (activity.playAfterSeek == false) {
+        // When paused, play from the seek bar position and poll the progress after 500 ms.
+        // Otherwise pause and cancel the pending poll.
+        if (!activity.playing) {
             activity.videoView.seekTo(activity.seekBar.getProgress());
             activity.videoView.start();
-            activity.handler.postDelayed(activity.hideRunnable, 500);
+            activity.handler.postDelayed(activity.progressRunnable, 500);
             activity.playButton.setVisibility(View.GONE);
         } else {
             activity.videoView.pause();
-            activity.handler.removeCallbacks(activity.hideRunnable);
+            activity.handler.removeCallbacks(activity.progressRunnable);
             activity.playButton.setVisibility(View.VISIBLE);
         }
         // Flipped on every click, so the next press does the opposite.
-        activity.playAfterSeek = !activity.playAfterSeek;
+        activity.playing = !activity.playing;
     }
 }

@@ -13,13 +13,13 @@ class VideoPreparedListener
     }
 
     public void onPrepared(MediaPlayer mediaplayer) {
-    	// startPosition receives the duration in ms. It sets the bar maximum and the end label,
-    	// and ProgressUpdater treats reaching it as the end.
-    	activity.startPosition = activity.videoView.getDuration();
-    	activity.seekBar.setMax(activity.startPosition);
+    	// The duration in ms sets the bar maximum and the end label, and ProgressUpdater treats
+    	// reaching it as the end.
+    	activity.videoDuration = activity.videoView.getDuration();
+    	activity.seekBar.setMax(activity.videoDuration);
     	activity.startTimeText.setText("00:00");
         try {
-        	activity.endTimeText.setText(dev_VideoViewActivity.formatTime(activity.startPosition));
+        	activity.endTimeText.setText(dev_VideoViewActivity.formatTime(activity.videoDuration));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -34,12 +34,12 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 	ImageView screenImage;
 	TextView startTimeText, endTimeText, videoNameText;
 
-	int startPosition = 0;
+	int videoDuration = 0;
 	Button shareButton;
 	SeekBar seekBar;
 	RelativeLayout videoFrame;
 	Handler handler = new Handler();
-	boolean ready = true, playAfterSeek = false;
+	boolean ready = true, playing = false;
 
 	String videoPath = "";
 
@@ -59,7 +59,7 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 
 	Runnable updateRunnable = new ProgressUpdater(this);
 
-	Runnable hideRunnable = new ProgressUpdater(this);
+	Runnable progressRunnable = new ProgressUpdater(this);
 
 	private void initViews() {
 		videoView = (VideoView) findViewById(R.id.dev_vvScreen);
@@ -199,8 +199,8 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 		catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// Playback resumes after a seek only when playAfterSeek is set.
-		if (playAfterSeek) {
+		// Playback resumes after a seek only when it was playing.
+		if (playing) {
 
 			videoView.start();
 		}
