@@ -15,11 +15,11 @@ class EditTouchListener implements View.OnTouchListener {
 
 		// Touching the view while playing pauses the video and the animation. Returning true
 		// consumes every touch.
-		if (activity.isDone) {
+		if (activity.isPlaying) {
 			activity.videoView.pause();
 			activity.ghostAnimation.stop();
 
-			activity.isDone = false;
+			activity.isPlaying = false;
 			activity.playButton.setVisibility(View.VISIBLE);
 
 			

@@ -15,16 +15,16 @@ class PlayPauseClickListener implements View.OnClickListener {
 		if (parent.activity.isLoadingFrames) {
 			Toast.makeText(parent.activity, "Please play after Ghost Loading", Toast.LENGTH_SHORT).show();
 		} else {
-			// isDone tracks whether the ghost animation is running. The first click starts it and
+			// isPlaying tracks whether the ghost animation is running. The first click starts it and
 			// hides the button, and the next click shows the button again. togglePlayback runs in
 			// both cases.
-			if (!parent.activity.isDone) {
+			if (!parent.activity.isPlaying) {
 				parent.activity.ghostAnimation.start();
 				parent.activity.playButton.setVisibility(View.GONE);
-				 parent.activity.isDone = true;
+				 parent.activity.isPlaying = true;
 			} else {
 				parent.activity.playButton.setVisibility(View.VISIBLE);
-				 parent.activity.isDone = false;
+				 parent.activity.isPlaying = false;
 			}
 			
 			parent.activity.togglePlayback();

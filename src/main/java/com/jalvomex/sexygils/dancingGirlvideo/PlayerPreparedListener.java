@@ -17,7 +17,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
 		// Both fields are later read with Integer.parseInt, so formatTime(..., true) must return a
 		// plain integer string.
-		activity.endSecText = activity.pendingText = dev_EditVideoActivity.formatTime(player.getDuration(), true);
+		activity.endSecText = activity.lengthText = dev_EditVideoActivity.formatTime(player.getDuration(), true);
 		activity.sliceSeekBar.setMaxValue(player.getDuration());
 		activity.sliceSeekBar.setLeftProgress(0);
 		activity.sliceSeekBar.setRightProgress(player.getDuration());

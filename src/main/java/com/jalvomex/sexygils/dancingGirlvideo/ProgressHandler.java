@@ -57,7 +57,7 @@ class ProgressHandler extends Handler {
 				activity.ghostAnimation.stop();
 
 				activity.playButton.setVisibility(View.VISIBLE);
-				activity.isDone = false;
+				activity.isPlaying = false;
 			}
 			activity.sliceSeekBar.setSliceBlocked(false);
 			activity.sliceSeekBar.clearPlayProgress();

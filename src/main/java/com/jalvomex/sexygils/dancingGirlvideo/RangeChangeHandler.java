@@ -21,8 +21,8 @@ class RangeChangeHandler implements ValueChangeListener {
 			parent.activity.videoView.seekTo(parent.activity.sliceSeekBar.getLeftProgress());
 		}
 		parent.activity.leftPointer.setText(dev_EditVideoActivity.formatTime(minThumbValue, true));
-		parent.activity.rightPointer.setText(parent.activity.pendingText);
-		parent.activity.zeroTime = dev_EditVideoActivity.formatTime(minThumbValue, true);
+		parent.activity.rightPointer.setText(parent.activity.lengthText);
+		parent.activity.startSecText = dev_EditVideoActivity.formatTime(minThumbValue, true);
 		
 		parent.activity.dataHolder.setStart(parent.activity.sliceSeekBar.progressToPosition(minThumbValue));
 	
@@ -30,12 +30,12 @@ class RangeChangeHandler implements ValueChangeListener {
 		// gives an end at 19000 ms.
 		parent.activity.endSecText = dev_EditVideoActivity.formatTime(minThumbValue+15000, true);
 		parent.activity.dataHolder.setEnd(parent.activity.sliceSeekBar.progressToPosition(minThumbValue+15000));
-		parent.activity.startSecEdit.setText(parent.activity.zeroTime);
+		parent.activity.startSecEdit.setText(parent.activity.startSecText);
 		
-		Integer startInt = Integer.parseInt(parent.activity.pendingText);
+		Integer startInt = Integer.parseInt(parent.activity.lengthText);
 		Integer.parseInt(parent.activity.endSecText);
 		
-		// endSecText ends up as the full clip length from pendingText, not the 15-second end.
+		// endSecText ends up as the full clip length from lengthText, not the 15-second end.
 		parent.activity.endSecText = startInt + "";
 		// A value of -1 means no duration has been typed. In that case the right thumb is placed
 		// the full clip length past the left one. Otherwise it is placed exportDuration seconds

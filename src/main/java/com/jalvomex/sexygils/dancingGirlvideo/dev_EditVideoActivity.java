@@ -39,7 +39,7 @@ import java.util.Arrays;
 @SuppressLint("HandlerLeak")
 public class dev_EditVideoActivity extends Activity {
 
-	String ghostFilePath, videoPath, endSecText, pendingText, zeroTime,
+	String ghostFilePath, videoPath, endSecText, lengthText, startSecText,
 			ghostDirPath, tmpDirPath;
 	VideoView videoView;
 	LinearLayout ghostListLayout;
@@ -66,14 +66,14 @@ public class dev_EditVideoActivity extends Activity {
 
 	public dev_EditVideoActivity() {
 		this.videoPath = "";
-		this.zeroTime = "00";
+		this.startSecText = "00";
 		this.dataHolder = new VideoItem();
 		this.font = ImageSizeUtils.typeface;
 		this.endSecText = "";
-		this.pendingText = "";
+		this.lengthText = "";
 		this.doneClickListener = new ExportClickListener(this);
-		this.isDone = false;
-		this.ghostAnimator = new ProgressHandler(this);
+		this.isPlaying = false;
+		this.progressHandler = new ProgressHandler(this);
 		this.progressDialog = null;
 		// -1 means no fixed length; togglePlayback then reads the end seconds field instead.
 		this.exportDuration = -1;
@@ -210,7 +210,7 @@ public class dev_EditVideoActivity extends Activity {
 			videoView.start();
 			ghostAnimation.start();
 			sliceSeekBar.updateProgressIndicator(sliceSeekBar.getLeftProgress());
-			ghostAnimator.scheduleTick();
+			progressHandler.scheduleTick();
 		}
 	}
 
@@ -321,7 +321,7 @@ public class dev_EditVideoActivity extends Activity {
 		return dataHolder;
 	}
 
-	Boolean isDone;
-	private ProgressHandler ghostAnimator;
+	Boolean isPlaying;
+	private ProgressHandler progressHandler;
 
 }

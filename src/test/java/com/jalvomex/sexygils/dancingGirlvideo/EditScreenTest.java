@@ -117,7 +117,7 @@ public class EditScreenTest {
         assertEquals(8000, b.getRightProgress());
         assertEquals(992, b.progressToPosition(8000)); // max 8000: the bar's end
         assertEquals("8", a.endSecText);
-        assertEquals("8", a.pendingText);
+        assertEquals("8", a.lengthText);
         // the fields are set at once, and Play without a drag runs the slice and stops at its end
         assertEquals("0", text(a.startSecEdit));
         assertEquals("0", text(a.leftPointer));
