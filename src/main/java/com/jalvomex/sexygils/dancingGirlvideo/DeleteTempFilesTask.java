@@ -11,8 +11,8 @@ class DeleteTempFilesTask extends AsyncTask<Void, Void, Void> {
     final dev_VideoViewActivity activity;
 
 
-   DeleteTempFilesTask(dev_VideoViewActivity dev_VideoViewActivity) {
-        this.activity=dev_VideoViewActivity;
+   DeleteTempFilesTask(dev_VideoViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

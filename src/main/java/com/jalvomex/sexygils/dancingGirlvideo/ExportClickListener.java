@@ -4,8 +4,8 @@ import android.view.View;
 
 class ExportClickListener implements View.OnClickListener {
 
-	ExportClickListener(dev_EditVideoActivity parent2) {
-		activity = parent2;
+	ExportClickListener(dev_EditVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	final dev_EditVideoActivity activity;

@@ -26,9 +26,9 @@ class ExportVideoTask extends
 AsyncTask<Void, Integer, Boolean> {
 	final dev_EditVideoActivity activity;
 	
-	ExportVideoTask(dev_EditVideoActivity parent2) {
+	ExportVideoTask(dev_EditVideoActivity activity) {
 		super();
-		activity = parent2;
+		this.activity = activity;
 	}
 
 	String outputPath;

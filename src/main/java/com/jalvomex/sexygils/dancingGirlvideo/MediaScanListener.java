@@ -9,8 +9,8 @@ class MediaScanListener
     final dev_VideoViewActivity activity;
 
 
-    MediaScanListener(dev_VideoViewActivity dev_VideoViewActivity) {
-    	this.activity=dev_VideoViewActivity;
+    MediaScanListener(dev_VideoViewActivity activity) {
+    	this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 class PlayPauseClickListener implements View.OnClickListener {
 	final PlayerPreparedListener parent;
-	PlayPauseClickListener(PlayerPreparedListener parent2) {
-		parent = parent2;
+	PlayPauseClickListener(PlayerPreparedListener parent) {
+		this.parent = parent;
 	}
 	@Override
 	public void onClick(View v) {

@@ -3,9 +3,9 @@ package com.jalvomex.sexygils.dancingGirlvideo;
 import android.media.MediaPlayer;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
-	PlayerPreparedListener(dev_EditVideoActivity parent2) {
+	PlayerPreparedListener(dev_EditVideoActivity activity) {
 		super();
-		activity = parent2;
+		this.activity = activity;
 	}
 
 	final dev_EditVideoActivity activity;

@@ -8,9 +8,9 @@ import android.view.View;
 @SuppressLint("HandlerLeak")
 class ProgressHandler extends Handler {
 
-	ProgressHandler(dev_EditVideoActivity parent2) {
+	ProgressHandler(dev_EditVideoActivity activity) {
 		super();
-		this.activity = parent2;
+		this.activity = activity;
 	}
 
 	final dev_EditVideoActivity activity;

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 class RangeChangeHandler implements ValueChangeListener {
 	final PlayerPreparedListener parent;
-	RangeChangeHandler(final PlayerPreparedListener parent21, final MediaPlayer player2) {
+	RangeChangeHandler(final PlayerPreparedListener parent, final MediaPlayer player) {
 		super();
-		parent = parent21;
-		this.player = player2;
+		this.parent = parent;
+		this.player = player;
 		
 	}
 

@@ -9,8 +9,8 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 
     final dev_VideoViewActivity activity;
 
-    public ThumbnailTask(dev_VideoViewActivity dev_VideoViewActivity) {
-        this.activity=dev_VideoViewActivity;
+    public ThumbnailTask(dev_VideoViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

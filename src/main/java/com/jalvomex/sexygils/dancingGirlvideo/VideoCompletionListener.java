@@ -8,8 +8,8 @@ class VideoCompletionListener
 
     final dev_VideoViewActivity activity;
 
-    VideoCompletionListener(dev_VideoViewActivity dev_VideoViewActivity) {
-        this.activity=dev_VideoViewActivity;
+    VideoCompletionListener(dev_VideoViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ class VideoErrorListener
 
     final dev_VideoViewActivity activity;
 
-    VideoErrorListener(dev_VideoViewActivity dev_VideoViewActivity) {
-        this.activity=dev_VideoViewActivity;
+    VideoErrorListener(dev_VideoViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ class VideoPreparedListener
 
     final dev_VideoViewActivity activity;
 
-    VideoPreparedListener(dev_VideoViewActivity dev_VideoViewActivity) {
-        this.activity=dev_VideoViewActivity;
+    VideoPreparedListener(dev_VideoViewActivity activity) {
+        this.activity = activity;
     }
 
     public void onPrepared(MediaPlayer mediaplayer) {
