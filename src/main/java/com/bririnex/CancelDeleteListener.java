@@ -10,12 +10,12 @@ class CancelDeleteListener implements android.view.View.OnClickListener {
     final DeleteClickListener parent;
     private final Dialog dialog;
 
-    CancelDeleteListener(DeleteClickListener paramDeleteClickListener, Dialog paramDialog) {
-        this.parent = paramDeleteClickListener;
-        this.dialog = paramDialog;
+    CancelDeleteListener(DeleteClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -16,26 +16,25 @@ class DeleteClickListener implements android.view.View.OnClickListener {
     final VideoListAdapter adapter;
     private final Cursor cursor;
 
-    DeleteClickListener(VideoListAdapter paramVideoListAdapter, Cursor paramCursor) {
-        this.adapter = paramVideoListAdapter;
-        this.cursor = paramCursor;
+    DeleteClickListener(VideoListAdapter adapter, Cursor cursor) {
+        this.adapter = adapter;
+        this.cursor = cursor;
     }
 
-    public void onClick(View paramView) {
-    	View localView;
-        Dialog localDialog = new Dialog(adapter.activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    public void onClick(View view) {
+        Dialog dialog = new Dialog(adapter.activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         // Inflated with no parent view; setContentView supplies the container.
-        localView = adapter.activity.getLayoutInflater().inflate(R.layout.dev_delete_dialog, null);
-        localDialog.setContentView(localView);
-        TextView tvTitle = (TextView) localView.findViewById(R.id.dev_tvTitle);
+        View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.dev_delete_dialog, null);
+        dialog.setContentView(dialogView);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.dev_tvTitle);
         tvTitle.setTypeface(ImageSizeUtils.typeface);
 
-        Button yesBtn = (Button) localView.findViewById(R.id.dev_btnYes);
-        Button noBtn = (Button) localView.findViewById(R.id.dev_btnNo);
+        Button yesBtn = (Button) dialogView.findViewById(R.id.dev_btnYes);
+        Button noBtn = (Button) dialogView.findViewById(R.id.dev_btnNo);
         // The clicked button is passed on so the confirm step can read the row position stored in
         // its tag.
-        yesBtn.setOnClickListener(new ConfirmDeleteListener(this, localDialog, paramView, this.cursor));
-        noBtn.setOnClickListener(new CancelDeleteListener(this, localDialog));
-        localDialog.show();
+        yesBtn.setOnClickListener(new ConfirmDeleteListener(this, dialog, view, this.cursor));
+        noBtn.setOnClickListener(new CancelDeleteListener(this, dialog));
+        dialog.show();
     }
 }

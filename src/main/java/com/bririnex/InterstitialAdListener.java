@@ -9,9 +9,9 @@ class InterstitialAdListener extends AdListener {
     final PlayClickListener parent;
     private final InterstitialAd mInterstitialAd;
 
-    InterstitialAdListener(PlayClickListener paramPlayClickListener, InterstitialAd paramInterstitialAd) {
-        this.parent = paramPlayClickListener;
-        this.mInterstitialAd = paramInterstitialAd;
+    InterstitialAdListener(PlayClickListener parent, InterstitialAd interstitialAd) {
+        this.parent = parent;
+        this.mInterstitialAd = interstitialAd;
     }
 
     /**

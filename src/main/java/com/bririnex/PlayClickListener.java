@@ -37,10 +37,10 @@ class PlayClickListener implements View.OnClickListener {
         this.cursor.moveToPosition(position);
         str = adapter.getColumnValue(this.cursor, MediaStore.Video.Media.DATA);
 
-        Intent localIntent = new Intent(adapter.activity, dev_VideoViewActivity.class);
+        Intent intent = new Intent(adapter.activity, dev_VideoViewActivity.class);
         // The player receives a file path, not a content URI.
-        localIntent.putExtra("videopath", str);
-        localIntent.putExtra("fromList", true);
-        adapter.activity.startActivity(localIntent);
+        intent.putExtra("videopath", str);
+        intent.putExtra("fromList", true);
+        adapter.activity.startActivity(intent);
     }
 }

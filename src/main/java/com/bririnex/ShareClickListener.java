@@ -15,18 +15,18 @@ class ShareClickListener implements android.view.View.OnClickListener {
     final VideoListAdapter adapter;
     private final Cursor cursor;
 
-    ShareClickListener(VideoListAdapter paramVideoListAdapter, Cursor paramCursor) {
-        this.adapter = paramVideoListAdapter;
-        this.cursor = paramCursor;
+    ShareClickListener(VideoListAdapter adapter, Cursor cursor) {
+        this.adapter = adapter;
+        this.cursor = cursor;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The tag holds the row position set in bindView.
-        this.cursor.moveToPosition(Integer.parseInt("" + paramView.getTag()));
-        File localFile = new File(this.adapter.getColumnValue(this.cursor, MediaStore.Video.Media.DATA));
+        this.cursor.moveToPosition(Integer.parseInt("" + v.getTag()));
+        File videoFile = new File(this.adapter.getColumnValue(this.cursor, MediaStore.Video.Media.DATA));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(localFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
         this.adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share video"));
     }
 }

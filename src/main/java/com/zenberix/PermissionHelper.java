@@ -29,8 +29,8 @@ public class PermissionHelper {
 	
 	Activity activity;
 
-	public PermissionHelper(Activity paramActivity) {
-		activity = paramActivity;
+	public PermissionHelper(Activity activity) {
+		this.activity = activity;
 	}
 
 	public boolean hasWriteStoragePermission() {
