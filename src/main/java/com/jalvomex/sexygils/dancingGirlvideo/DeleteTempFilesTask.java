@@ -19,13 +19,11 @@ class DeleteTempFilesTask extends AsyncTask<Void, Void, Void> {
      * Deletes each direct entry of tmp_ghost under the app's external data folder. A failed
      * delete, such as a non-empty subfolder, is only logged, and the loop continues.
      */
-    protected Void doInBackground(Void as[]) {
-        File afile[] = (new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/Android/data/").append(activity.getPackageName()).append("/tmp_ghost").toString())).listFiles();
-        if (afile == null)
+    protected Void doInBackground(Void... params) {
+        File[] tmpFiles = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName() + "/tmp_ghost").listFiles();
+        if (tmpFiles == null)
             return null;
-        int j = afile.length;
-        for (int i = 0; i < j; i++) {
-            File file = afile[i];
+        for (File file : tmpFiles) {
             if (file.delete()) {
                 Log.e("main", "deleted");
             } else {

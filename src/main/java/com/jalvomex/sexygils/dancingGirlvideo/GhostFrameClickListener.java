@@ -22,7 +22,7 @@ class GhostFrameClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
     	// the tag holds the index of the clicked ghost folder
-    	int curPos = Integer.parseInt((new  StringBuilder()).append(view.getTag()).toString());
+    	int curPos = (Integer) view.getTag();
     	ghostDir = new File(activity.ghostDirPath);
     	activity.ghostFilePath = dev_EditVideoActivity.listByName(ghostDir)[curPos].getAbsolutePath();
     	// A fresh, empty AnimationDrawable replaces the current one until LoadGhostFramesTask has
@@ -35,6 +35,6 @@ class GhostFrameClickListener implements android.view.View.OnClickListener {
         layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(layoutparams);
         imageView.setImageResource(R.drawable.dev_loading_drawable);
-        (new LoadGhostFramesTask(this,curPos,imageView)).execute(new Void[0]);
+        new LoadGhostFramesTask(this,curPos,imageView).execute();
     }
 }

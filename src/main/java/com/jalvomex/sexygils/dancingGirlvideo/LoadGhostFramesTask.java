@@ -24,7 +24,7 @@ class LoadGhostFramesTask extends AsyncTask<Void, Void, Void> {
 		this.loadingView = loadingView;
 	}
 
-	protected Void doInBackground(Void avoid[]) {
+	protected Void doInBackground(Void... params) {
 		File file = new File(parent.activity.ghostDirPath);
 		File file1 = dev_EditVideoActivity.listByName(file)[position];
 		File afile[] = dev_EditVideoActivity.listByName(file1);

@@ -16,7 +16,7 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
     /**
      * Ignores its arguments and reads videoPath.
      */
-    protected Bitmap doInBackground(String as[]) {
+    protected Bitmap doInBackground(String... params) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(activity.videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
         return bitmap;
     }

@@ -115,9 +115,7 @@ public class dev_EditVideoActivity extends Activity {
 		i1 = 0;
 		for (k = 0; k < length; k++) {
 			file = afile[k];
-			bitmap = BitmapFactory.decodeFile((new StringBuilder(String
-					.valueOf(file.getAbsolutePath()))).append("/images.png")
-					.toString());
+			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath() + "/images.png");
 			relativelayout = new RelativeLayout(getApplicationContext());
 			relativelayout.setPadding(padding, padding, padding, padding);
 			relativelayout.setBackgroundResource(R.drawable.dev_ghost_frame_bg);
@@ -237,10 +235,8 @@ public class dev_EditVideoActivity extends Activity {
 		((com.google.android.gms.ads.AdView) findViewById(R.id.dev_adView))
 				.loadAd((new AdRequest.Builder()).build());
 
-		ghostDirPath = (new StringBuilder(
-				String.valueOf(Environment.getExternalStorageDirectory())))
-				.append("/Android/data/").append(getPackageName()).append("/")
-				.append(ghostDirName).toString();
+		ghostDirPath = Environment.getExternalStorageDirectory()
+				+ "/Android/data/" + getPackageName() + "/" + ghostDirName;
 		tmpDirPath = Environment.getExternalStorageDirectory()
 				+ "/Android/data/" + getPackageName() + "/" + tmpDirName;
 		File file = new File(ghostDirPath);
@@ -272,7 +268,7 @@ public class dev_EditVideoActivity extends Activity {
 
 		} else {
 			file.mkdirs();
-			new GhostLoader(this).execute(new Void[0]);
+			new GhostLoader(this).execute();
 
 		}
 

@@ -142,10 +142,7 @@ public class dev_ListVideoActivity extends Activity {
 		interstitialAd.loadAd(a);
 		interstitialAd
 				.setAdListener(new ListAdListener(this));
-		dcDir = new File(
-				(new StringBuilder(String.valueOf(Environment
-						.getExternalStorageDirectory()))).append(
-						"/Dancing Girl").toString());
+		dcDir = new File(Environment.getExternalStorageDirectory() + "/Dancing Girl");
 		initImageLoader();
 		imgPath = dcDir.getAbsolutePath();
 		imgloaderHelper = new LazyImageLoader(this);
@@ -155,7 +152,7 @@ public class dev_ListVideoActivity extends Activity {
 				"fonts/Ballet.ttf");
 		((TextView) findViewById(R.id.dev_tvTitle)).setTypeface(font);
 		listView = (ListView) findViewById(R.id.dev_lvVideos);
-		(new VideoListLoader(this)).execute(new Void[0]);
+		new VideoListLoader(this).execute();
 		com.getbase.floatingactionbutton.FloatingActionButton addVideoButton = (com.getbase.floatingactionbutton.FloatingActionButton) findViewById(R.id.fab);
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.dev_shake_btn);

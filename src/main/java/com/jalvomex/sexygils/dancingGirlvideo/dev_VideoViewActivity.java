@@ -134,7 +134,7 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 
 		// Must be set before initViews, which reads videoPath to fill the name label.
 		videoPath = getIntent().getStringExtra("videopath");
-		new DeleteTempFilesTask(dev_VideoViewActivity.this).execute(new Void[0]);
+		new DeleteTempFilesTask(dev_VideoViewActivity.this).execute();
 		// On newer platforms only the single file is scanned. Older ones get a mount broadcast for
 		// the whole external storage.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -153,7 +153,7 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 		// Views must exist before the listeners below are attached to videoView.
 		initViews();
 		ready = true;
-		new ThumbnailTask(dev_VideoViewActivity.this).execute(new String[0]);
+		new ThumbnailTask(dev_VideoViewActivity.this).execute();
 		videoView.setVideoPath(videoPath);
 		seekBar.setProgress(0);
 
