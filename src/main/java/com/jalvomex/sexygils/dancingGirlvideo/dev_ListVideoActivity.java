@@ -96,16 +96,16 @@ public class dev_ListVideoActivity extends Activity {
 	 * Requests 3 and 56 both open the edit screen with the resolved file path; only 56 checks for
 	 * a null uri or path and toasts.
 	 */
-	public void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
-		if (j == RESULT_OK)
-			if (i == 3) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (resultCode == RESULT_OK)
+			if (requestCode == 3) {
 				String dataSource = getPathFromUri(intent.getData());
 				Intent intent2 = new Intent(this,
 						dev_EditVideoActivity.class);
 				intent2.putExtra("videopath", dataSource);
 				startActivity(intent2);
-			} else if (i == 56 && intent != null) {
+			} else if (requestCode == 56 && intent != null) {
 				Uri uri = intent.getData();
 				if (uri != null) {
 					String s = getPathFromUri(uri);

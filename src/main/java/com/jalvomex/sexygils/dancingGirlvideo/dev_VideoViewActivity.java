@@ -191,10 +191,10 @@ public class dev_VideoViewActivity extends Activity implements SeekBar.OnSeekBar
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Progress is taken as milliseconds, so the bar's range must use the same unit.
-		int cuurentPosition = seekBar.getProgress();
-		videoView.seekTo(cuurentPosition);
+		int currentPosition = seekBar.getProgress();
+		videoView.seekTo(currentPosition);
 		try {
-			startTimeText.setText(formatTime(cuurentPosition));
+			startTimeText.setText(formatTime(currentPosition));
 		} 
 		catch (ParseException e) {
 			e.printStackTrace();
