@@ -28,7 +28,8 @@ class ProgressUpdater implements Runnable {
             if(i!=activity.videoDuration){
                 activity.handler.postDelayed( activity.progressRunnable, 500L);
             }else{
-                // A position equal to videoDuration, once prepared, counts as finished: reset to zero and stop polling.
+                // A position equal to videoDuration, once prepared, counts as finished: reset to
+                // zero and stop polling.
                 activity.seekBar.setProgress(0);
                 activity.startTimeText.setText("00:00");
                 activity.handler.removeCallbacks(activity.progressRunnable);

@@ -32,11 +32,11 @@ class RangeChangeHandler implements ValueChangeListener {
 		parent.activity.dataHolder.setEnd(parent.activity.sliceSeekBar.progressToPosition(minThumbValue+15000));
 		parent.activity.startSecEdit.setText(parent.activity.startSecText);
 		
-		Integer startInt = Integer.parseInt(parent.activity.lengthText);
+		Integer lengthSeconds = Integer.parseInt(parent.activity.lengthText);
 		Integer.parseInt(parent.activity.endSecText);
 		
 		// endSecText ends up as the full clip length from lengthText, not the 15-second end.
-		parent.activity.endSecText = startInt + "";
+		parent.activity.endSecText = lengthSeconds + "";
 		// A value of -1 means no duration has been typed. In that case the right thumb is placed
 		// the full clip length past the left one. Otherwise it is placed exportDuration seconds
 		// past it: with a left thumb at 4000 ms and 10 s, that is 14000 ms.

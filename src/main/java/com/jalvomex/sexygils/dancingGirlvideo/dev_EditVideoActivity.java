@@ -85,7 +85,7 @@ public class dev_EditVideoActivity extends Activity {
 	 * the last entry, images.png, is the preview, not an animation frame.
 	 */
 	static File[] listByName(File dir) {
-		File files[] = dir.listFiles();
+		File[] files = dir.listFiles();
 		Arrays.sort(files);
 		return files;
 	}
